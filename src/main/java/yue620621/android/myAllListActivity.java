@@ -1,0 +1,227 @@
+package yue620621.android;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Lists every saved list from the database; a tap opens one, and a long press offers edit or
+ * delete.
+ */
+public class myAllListActivity extends Activity {
+	
+	yueDataBaseAdapter listsDbAdapter;
+	
+	allListCursorAdapter allListAdapter;
+	
+	ListView list=null;
+	private ImageButton addNew;
+	private ImageButton goBack;
+	
+	TextView nameText;
+	
+	int appStyle;
+	float textSize1,textSize2;
+	
+	/**Called when the activity is first created**/
+	@Override
+    public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		
+		listsDbAdapter=new yueDataBaseAdapter(this);
+	    listsDbAdapter.open();
+	    
+	    System.out.println("coming into myAllListActivity");
+	    
+		// Row 1 of the text-size table holds the app style in column 3. Only 1 and 2 pick a
+		// layout, and the view lookups below rely on that layout.
+		appStyle=Integer.valueOf(listsDbAdapter.fetchTextSize(1).getString(3));
+		System.out.println("got app style");
+		if(appStyle==1){
+		    setContentView(R.layout.shoplist);
+		}
+		else if(appStyle==2){
+		    setContentView(R.layout.shoplist_orange);	
+		}
+		
+		System.out.println("set content view succeed");
+		
+		addNew=(ImageButton)findViewById(R.id.addNewBtn);
+		goBack=(ImageButton)findViewById(R.id.backMenuBtn);
+		
+		nameText=(TextView)findViewById(R.id.item_ListName);
+		
+		list=(ListView)findViewById(R.id.ListView01);
+		
+		Cursor cur=listsDbAdapter.fetchAllData();
+		
+		System.out.println("yue620621 ");
+		
+		allListAdapter=new allListCursorAdapter(this,cur);
+		
+		list.setAdapter(allListAdapter);
+		
+		// Refetches the rows and swaps them in; changeCursor closes the cursor created just above.
+		UpdataAdpter();
+		
+		System.out.println(">>>");
+		
+		addNew.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View arg0) {
+				// Every way out finishes this screen first, so it is not kept underneath the next
+				// one.
+				myAllListActivity.super.finish();
+				Intent yIntent =new Intent(myAllListActivity.this,addNewActivity.class);
+				startActivity(yIntent);
+				}
+			}
+		);
+		
+		goBack.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View arg0){
+				myAllListActivity.super.finish();
+				Intent yIntent =new Intent(myAllListActivity.this,startPageActivity.class);
+				// Brings an existing start page forward instead of stacking a new one.
+				yIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				startActivity(yIntent);
+			}
+		});
+		
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+			@Override
+			public void onItemClick(AdapterView<?> adv, View v,int position, long id) {
+			 	// The id is the row id of the tapped item. Columns 1 to 5 hold list name, time,
+			 	// name, note and a finished flag stored as digits.
+			 	String listName=listsDbAdapter.fetchData(id).getString(1);
+			 	String time=listsDbAdapter.fetchData(id).getString(2);
+			 	String name=listsDbAdapter.fetchData(id).getString(3);
+			 	String ps=listsDbAdapter.fetchData(id).getString(4);
+			 	int finished=Integer.valueOf(listsDbAdapter.fetchData(id).getString(5));
+			 	
+			 	Bundle bundle=new Bundle();
+				bundle.putString("TABLENAME", listName);
+				bundle.putLong("ID", id);
+				bundle.putString("NAME", name);
+				bundle.putString("TIME", time);
+				bundle.putString("PS", ps);
+				bundle.putInt("FINISHED", finished);
+				bundle.putInt("APPSTYLE", appStyle);
+				
+				System.out.println("I'll go to doListActivity");
+				
+				myAllListActivity.super.finish();
+				Intent yIntent=new Intent(myAllListActivity.this,doListActivity.class);
+				yIntent.putExtras(bundle);
+				startActivity(yIntent);
+			}
+		});
+		
+		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> arg0, View v,int position, long id) {
+				String listName=listsDbAdapter.fetchData(id).getString(1);
+				deleteOrNot(id,listName);
+				// Returning false reports the long press as not consumed.
+				return false;
+			}
+		});
+		
+	}
+	
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only the first press of a held back key navigates; repeats fall through to the default
+		// handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			super.finish();
+			Intent yIntent =new Intent(this,startPageActivity.class);
+	        yIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(yIntent); 
+			return true;	
+		}
+		return super.onKeyDown(keyCode, event);	
+	}
+	
+	/**
+	 * Reloads all rows after any change; changeCursor closes the replaced cursor.
+	 */
+	public void UpdataAdpter(){
+		Cursor cur=listsDbAdapter.fetchAllData();
+		allListAdapter.changeCursor(cur);
+		allListAdapter.notifyDataSetChanged();
+	}
+	
+	/**
+	 *+--------------------------------------------------
+	 * Dialog 1
+	 *+--------------------------------------------------
+	 **/
+	public void deleteOrNot(long id,String tableName){
+		// Dialog for one list; the hints show its current name (column 3) and note (column 4).
+		View view=LayoutInflater.from(this).inflate(R.layout.addnewlist_finish, null);
+		
+		final long deleteId=id;
+		final String deleteTableName=tableName;
+		
+		EditText newName=(EditText)view.findViewById(R.id.finish_enterName);
+		EditText newPS=(EditText)view.findViewById(R.id.finish_enterOther);
+		newName.setHint(getResources().getString(R.string.tableName)+listsDbAdapter.fetchData(deleteId).getString(3));
+		newPS.setHint(getResources().getString(R.string.listPs)+":"+listsDbAdapter.fetchData(deleteId).getString(4));
+		
+ 		new AlertDialog.Builder(this)
+ 			.setIcon(R.drawable.logo_red)  //图标
+ 			.setTitle(R.string.deleteText)  //文字
+ 			.setView(view)
+ 			.setNeutralButton(R.string.editIt, new DialogInterface.OnClickListener(){//基本对话框
+ 				@Override
+ 				public void onClick(DialogInterface dialog, int which) {
+ 					EditText newName=(EditText)view.findViewById(R.id.finish_enterName);
+					EditText newPS=(EditText)view.findViewById(R.id.finish_enterOther);
+					
+					String name=listsDbAdapter.fetchData(deleteId).getString(3);
+			 		String other=listsDbAdapter.fetchData(deleteId).getString(4);
+			 	
+				    // An empty field keeps the stored value, so typing only a note leaves the name
+				    // as it was.
+				    if(newName.getText().length()>0){
+				    	name=newName.getText().toString();
+				    }
+				    if(newPS.getText().length()>0){
+				    	other=newPS.getText().toString();
+				    }
+				    
+				    listsDbAdapter.updataListName(deleteId, name, other);
+
+					UpdataAdpter();
+				}
+		})
+		.setNegativeButton(R.string.delete_yes, new DialogInterface.OnClickListener(){
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				// The row is deleted first, then the table named by the list name.
+				listsDbAdapter.deleteData(deleteId);
+				listsDbAdapter.deleteTable(deleteTableName);
+				UpdataAdpter();
+			}
+		})
+		.setPositiveButton(R.string.delete_no, new DialogInterface.OnClickListener(){
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+			}
+		})
+ 		.show();
+	}
+	
+}
