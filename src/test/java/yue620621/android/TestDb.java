@@ -1,0 +1,43 @@
+package yue620621.android;
+
+import android.database.Cursor;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: stores what the app's own screens store, through its database adapter. */
+final class TestDb {
+    private TestDb() {
+    }
+
+    /** Settings row 1 as the start menu writes it. */
+    static yueDataBaseAdapter settings(int nameSize, int priceSize, int style) {
+        yueDataBaseAdapter db = new yueDataBaseAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        db.upDataTextSizeTable();
+        yueDataBaseAdapter.insertTextSize(nameSize, priceSize, style);
+        return db;
+    }
+
+    /** A list saved as the new-list screen saves it; items are {name, num, price}. */
+    static long saveList(yueDataBaseAdapter db, String table, String name, String ps, int finished,
+            String[]... items) {
+        db.CreatTable(table);
+        for (String[] item : items) {
+            db.insertData(table, item[0], "t", Integer.parseInt(item[1]), Float.parseFloat(item[2]),
+                    "X " + item[1], "¥" + item[2], "false", "false");
+        }
+        return db.insertListData(name, "2026-12-17 10:00", table, ps, String.valueOf(finished),
+                String.valueOf(items.length));
+    }
+
+    static boolean tableExists(yueDataBaseAdapter db, String table) {
+        try {
+            Cursor c = db.fetchAllData(table);
+            c.getCount();
+            c.close();
+            return true;
+        } catch (android.database.sqlite.SQLiteException e) {
+            return false;
+        }
+    }
+}
