@@ -173,7 +173,7 @@ public class doListActivity extends Activity
 					int position, long id) 
 			{
 				deleteOrNot(id);
-				return false;
+				return true;
 			}
 		});
 	}

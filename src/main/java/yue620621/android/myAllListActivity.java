@@ -134,8 +134,8 @@ public class myAllListActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> arg0, View v,int position, long id) {
 				String listName=listsDbAdapter.fetchData(id).getString(1);
 				deleteOrNot(id,listName);
-				// Returning false reports the long press as not consumed.
-				return false;
+				// Returning true consumes the long press, so letting go does not also tap the row.
+				return true;
 			}
 		});
 		

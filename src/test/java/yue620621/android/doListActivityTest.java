@@ -84,6 +84,13 @@ public class doListActivityTest {
     }
 
     @Test
+    public void holdingARowOpensTheDialogWithoutFinishingTheItem() {
+        TestDb.hold(list, 0);
+        assertTrue(dialog().isShowing());
+        assertEquals(0, a.finishItemNum);
+    }
+
+    @Test
     public void starBoxFlipsTheStar() {
         long id = list.getAdapter().getItemId(0);
         list.getChildAt(0).findViewById(R.id.doList_itemstar).performClick();
