@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J2: a new list. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +44,6 @@ public class addNewActivityTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    private AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private void click(AlertDialog d, int which) {
-        d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void addsItemsAndSavesTheList() {
         add("Milk", "1.5", "2", true);
@@ -72,10 +61,10 @@ public class addNewActivityTest {
         assertEquals("true", items.getString(8));
 
         a.findViewById(R.id.finishBtn).performClick();
-        AlertDialog d = dialog();
+        AlertDialog d = TestDb.dialog();
         ((EditText) d.findViewById(R.id.finish_enterName)).setText("Week");
         ((EditText) d.findViewById(R.id.finish_enterOther)).setText("before noon");
-        click(d, AlertDialog.BUTTON_NEGATIVE);
+        TestDb.click(d, AlertDialog.BUTTON_NEGATIVE);
         Cursor saved = db.fetchAllData();
         saved.moveToFirst();
         assertEquals("Week", saved.getString(1));
@@ -90,7 +79,7 @@ public class addNewActivityTest {
     @Test
     public void emptyNameIsSavedAsNewList() {
         a.findViewById(R.id.finishBtn).performClick();
-        click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        TestDb.click(TestDb.dialog(), AlertDialog.BUTTON_NEGATIVE);
         Cursor saved = db.fetchAllData();
         saved.moveToFirst();
         assertEquals(a.getString(R.string.sNewlist), saved.getString(1));
@@ -99,11 +88,11 @@ public class addNewActivityTest {
     @Test
     public void backButtonDiscardsTheTableOrGoesOnToFinish() {
         a.findViewById(R.id.backAllListBtn).performClick();
-        AlertDialog back = dialog();
-        click(back, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(a.getString(R.string.listDielog), shadowOf(dialog()).getTitle().toString());
+        AlertDialog back = TestDb.dialog();
+        TestDb.click(back, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.listDielog), shadowOf(TestDb.dialog()).getTitle().toString());
         a.findViewById(R.id.backAllListBtn).performClick();
-        click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        TestDb.click(TestDb.dialog(), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(TestDb.tableExists(db, a.tableName));
         assertEquals(0, db.fetchAllData().getCount());
     }
@@ -114,15 +103,15 @@ public class addNewActivityTest {
         add("Eggs", "3", "1", false);
         long milk = list.getAdapter().getItemId(1);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, milk);
-        AlertDialog d = dialog();
+        AlertDialog d = TestDb.dialog();
         ((EditText) d.findViewById(R.id.dolist_price)).setText("2");
-        click(d, AlertDialog.BUTTON_NEUTRAL);
+        TestDb.click(d, AlertDialog.BUTTON_NEUTRAL);
         assertEquals("Milk", text(1, R.id.IwantBuyIt));
         assertEquals("¥2", text(1, R.id.itPrice));
         assertEquals("X 2", text(1, R.id.itNum));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, milk);
-        click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        TestDb.click(TestDb.dialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, a.itemNum);
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J4: shopping from one list, opened with the extras that My lists gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +54,6 @@ public class doListActivityTest {
         list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
     }
 
-    private AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private void click(AlertDialog d, int which) {
-        d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsTheListAndItsTotal() {
         assertEquals("Food", ((TextView) a.findViewById(R.id.dolistName)).getText().toString());
@@ -86,7 +75,7 @@ public class doListActivityTest {
     @Test
     public void holdingARowOpensTheDialogWithoutFinishingTheItem() {
         TestDb.hold(list, 0);
-        assertTrue(dialog().isShowing());
+        assertTrue(TestDb.dialog().isShowing());
         assertEquals(0, a.finishItemNum);
     }
 
@@ -103,11 +92,11 @@ public class doListActivityTest {
     @Test
     public void addedItemJoinsTheTotal() {
         a.findViewById(R.id.addNew_dolist).performClick();
-        AlertDialog d = dialog();
+        AlertDialog d = TestDb.dialog();
         ((EditText) d.findViewById(R.id.dolist_entername)).setText("Tea");
         ((EditText) d.findViewById(R.id.dolist_price)).setText("2.25");
         ((EditText) d.findViewById(R.id.dolist_enternum)).setText("2");
-        click(d, AlertDialog.BUTTON_NEGATIVE);
+        TestDb.click(d, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("total:¥10.5", total());
     }
@@ -117,7 +106,7 @@ public class doListActivityTest {
         tap(0);
         tap(1);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getAdapter().getItemId(0));
-        click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        TestDb.click(TestDb.dialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, a.finishItemNum);
         assertEquals("total:¥3.0", total());
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J3: my lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,18 +72,13 @@ public class myAllListActivityTest {
 
     private AlertDialog longPress(int row, long id) {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, id);
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private void click(AlertDialog d, int which) {
-        d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return TestDb.dialog();
     }
 
     @Test
     public void holdingARowOpensOnlyTheDialog() {
         TestDb.hold(list, 0);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(TestDb.dialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -93,7 +86,7 @@ public class myAllListActivityTest {
     public void editWithOnlyANoteKeepsTheName() {
         AlertDialog d = longPress(1, firstId);
         ((EditText) d.findViewById(R.id.finish_enterOther)).setText("new note");
-        click(d, AlertDialog.BUTTON_NEUTRAL);
+        TestDb.click(d, AlertDialog.BUTTON_NEUTRAL);
         Cursor c = db.fetchData(firstId);
         assertEquals("Food", c.getString(3));
         assertEquals("new note", c.getString(4));
@@ -101,7 +94,7 @@ public class myAllListActivityTest {
 
     @Test
     public void deleteRemovesTheRowAndDropsItsTable() {
-        click(longPress(0, secondId), AlertDialog.BUTTON_NEGATIVE);
+        TestDb.click(longPress(0, secondId), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, db.fetchAllData().getCount());
         assertFalse(TestDb.tableExists(db, "Table2"));
         assertEquals(1, list.getAdapter().getCount());
