@@ -161,12 +161,12 @@ public class settingActivity extends Activity {
 		
 		// This must follow the listener setup: setProgress calls onProgressChanged, which assigns
 		// name before the next line uses it. A stored size of 25 gives progress 10.
-		if(size1>20&&nameSB.getProgress()==0){
+		if(size1>15&&nameSB.getProgress()==0){
 			nameSB.setProgress(size1-15); 
 			name.setTextSize(size1);
 		}
 		
-		if(size2>15&&priceSB.getProgress()==0){
+		if(size2>10&&priceSB.getProgress()==0){
 			priceSB.setProgress(size2-10); 
 			price.setTextSize(size2);
 		}

@@ -35,15 +35,15 @@ public class settingActivityTest {
 
     @Test
     public void nameSizeIsSavedOnBackAndShownAgain() {
-        drag(R.id.setting_nameSize, 10);
+        drag(R.id.setting_nameSize, 3);
         a.findViewById(R.id.setting_backBtn).performClick();
         Cursor row = db.fetchTextSize(1);
-        assertEquals("25", row.getString(1));
+        assertEquals("18", row.getString(1));
         assertEquals("10", row.getString(2));
         assertEquals(startPageActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         settingActivity again = Robolectric.buildActivity(settingActivity.class).setup().get();
-        assertEquals(10, ((SeekBar) again.findViewById(R.id.setting_nameSize)).getProgress());
+        assertEquals(3, ((SeekBar) again.findViewById(R.id.setting_nameSize)).getProgress());
     }
 
     @Test
