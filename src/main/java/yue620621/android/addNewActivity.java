@@ -67,7 +67,9 @@ public class addNewActivity extends Activity {
 		listsDbAdapter.open();
 		// Column 3 of row 1 in the size table holds the app style: 1 picks addnewlist, 2 picks
 		// addnewlist_orange.
-		appStyle=Integer.valueOf(listsDbAdapter.fetchTextSize(1).getString(3));
+		Cursor settings=listsDbAdapter.fetchTextSize(1);
+		appStyle=Integer.valueOf(settings.getString(3));
+		settings.close();
 		
 		System.out.println("hid Soft Input2222222");
 
@@ -80,9 +82,9 @@ public class addNewActivity extends Activity {
 		yueCalendar=Calendar.getInstance();
 		format=new SimpleDateFormat(getResources().getString(R.string.sTimeStyle));
 	    time=format.format(new Date());//get current time
-	    // Table name from month, day and 12-hour time to the second. For example, 5 March at
-	    // 2:07:09 PM gives "Table0305020709".
-	    format=new SimpleDateFormat("MMddhhmmss");
+	    // Table name from year, month, day and 24-hour time to the second. For example, 5 March
+	    // 2026 at 2:07:09 PM gives "Table20260305140709".
+	    format=new SimpleDateFormat("yyyyMMddHHmmss");
 	    timeforName=format.format(new Date());//for the table name
 		
 		System.out.println("hid Soft Input33333333333333");
@@ -236,8 +238,10 @@ public class addNewActivity extends Activity {
 					new String[]{"name","pricestr","numstr"},
 					new int[]{R.id.IwantBuyIt, R.id.itPrice,R.id.itNum});
 			
+		ListAdapter old=list.getAdapter();
 		list.setAdapter(adapter);
-		
+		// The replaced adapter's cursor is closed; the list now reads the new one.
+		if(old!=null) ((SimpleCursorAdapter)old).getCursor().close();
 		}
 	}
 	/**
@@ -331,9 +335,11 @@ public class addNewActivity extends Activity {
 		EditText newNum=(EditText)view.findViewById(R.id.dolist_enternum);
 		EditText newPrice=(EditText)view.findViewById(R.id.dolist_price);
 		System.out.println("what?");
-		newName.setHint(listsDbAdapter.fetchData(tableName, id).getString(1));
-		newNum.setHint(listsDbAdapter.fetchData(tableName, id).getString(4));
-		newPrice.setHint(listsDbAdapter.fetchData(tableName, id).getString(6));
+		Cursor item=listsDbAdapter.fetchData(tableName, id);
+		newName.setHint(item.getString(1));
+		newNum.setHint(item.getString(4));
+		newPrice.setHint(item.getString(6));
+		item.close();
 		System.out.println("aaaaaWWWWW");
 		
 		new AlertDialog.Builder(addNewActivity.this)

@@ -2,6 +2,7 @@ package yue620621.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,10 +39,12 @@ public class compareActivity extends Activity
 		super.onCreate(savedInstanceState);
 		
 		// Settings row 1, column 3 chooses the theme.
-		yueDataBaseAdapter listsDbAdapter = new yueDataBaseAdapter(this);
+		listsDbAdapter = new yueDataBaseAdapter(this);
 		listsDbAdapter.open();
 		
-		appStyle = Integer.valueOf(listsDbAdapter.fetchTextSize(1).getString(3));
+		Cursor settings = listsDbAdapter.fetchTextSize(1);
+		appStyle = Integer.valueOf(settings.getString(3));
+		settings.close();
 		
 		// Only the values 1 and 2 select a layout.
 		if(appStyle == 1)
@@ -107,15 +110,16 @@ public class compareActivity extends Activity
 				String p2 = secPrice.getText().toString();
 				String n2 = secNum.getText().toString();
 				System.out.println("000");
-				// Fields are checked in order and only the first empty one is reported. The two
-				// result lines are cleared so an earlier result does not stay on screen.
+				// Fields are checked in order and only the first empty one (or zero quantity) is
+				// reported. The two result lines are cleared so an earlier result does not stay on
+				// screen.
 				if(p1.length() == 0)
 				{
 					compareText.setText(getResources().getString(R.string.enterP1));
 					firstText.setText("");
 					secondText.setText("");
 				}
-				else if (n1.length() == 0)
+				else if (n1.length() == 0 || Float.parseFloat(n1) == 0)
 				{
 					compareText.setText(getResources().getString(R.string.enterN1));
 					firstText.setText("");
@@ -129,7 +133,7 @@ public class compareActivity extends Activity
 					secondText.setText("");
 					
 				}
-				else if (n2.length() == 0)
+				else if (n2.length() == 0 || Float.parseFloat(n2) == 0)
 				{
 					compareText.setText(getResources().getString(R.string.enterN2));
 					firstText.setText("");
@@ -141,8 +145,7 @@ public class compareActivity extends Activity
 				{
 					// format string to digit
 					float firstPrice = Float.parseFloat(p1);
-					// A quantity of zero does not throw here: the division below gives Infinity,
-					// or NaN for 0/0.
+					// Neither quantity is zero here, so the divisions below stay finite.
 					float secendPrice = Float.parseFloat(p2);
 					float firstNum = Float.parseFloat(n1);
 					float secendNum = Float.parseFloat(n2);

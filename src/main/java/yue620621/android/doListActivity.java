@@ -61,7 +61,9 @@ public class doListActivity extends Activity
 		listsDbAdapter = new yueDataBaseAdapter(this);
 		listsDbAdapter.open();
 		// Settings row 1, column 3 chooses the theme; only 1 and 2 select a layout.
-		appStyle = Integer.valueOf(listsDbAdapter.fetchTextSize(1).getString(3));
+		Cursor settings = listsDbAdapter.fetchTextSize(1);
+		appStyle = Integer.valueOf(settings.getString(3));
+		settings.close();
 		if(appStyle == 1)
 		{
 			setContentView(R.layout.dolist);
@@ -144,7 +146,10 @@ public class doListActivity extends Activity
 			{
 				// Column 7 stores the strings "true" and "false". Each flip moves finishItemNum by
 				// exactly one, so the count must be changed together with the column.
-				if(listsDbAdapter.fetchData(tableName, id).getString(7).equals("false"))
+				Cursor item = listsDbAdapter.fetchData(tableName, id);
+				String line = item.getString(7);
+				item.close();
+				if(line.equals("false"))
 				{
 					listsDbAdapter.underLineData(id, tableName, "true");
 					finishItemNum = finishItemNum + 1;
@@ -248,6 +253,7 @@ public class doListActivity extends Activity
 		totalText.setText(totalPrice);
 		
 		System.out.println("finish recalculate totle price");
+		cursor.close();
 	}
 	
 	//show the ps of the shoplist
@@ -283,9 +289,11 @@ public class doListActivity extends Activity
     	EditText newPrice = (EditText) view.findViewById(R.id.dolist_price);
     	
     	//show the old one
-    	newName.setHint(listsDbAdapter.fetchData(tableName, deleteId).getString(1));
-    	newNum.setHint(listsDbAdapter.fetchData(tableName, deleteId).getString(4));
-    	newPrice.setHint(listsDbAdapter.fetchData(tableName, deleteId).getString(6));
+    	Cursor item = listsDbAdapter.fetchData(tableName, deleteId);
+    	newName.setHint(item.getString(1));
+    	newNum.setHint(item.getString(4));
+    	newPrice.setHint(item.getString(6));
+    	item.close();
     	
     	//alertdialog
     	new AlertDialog.Builder(this)
@@ -343,7 +351,10 @@ public class doListActivity extends Activity
 			{
 				// The finished flag must be read before deleteData removes the row, or the
 				// finished count could not be adjusted.
-				if(listsDbAdapter.fetchData(tableName, deleteId).getString(7).equals("true"))
+				Cursor item = listsDbAdapter.fetchData(tableName, deleteId);
+				String line = item.getString(7);
+				item.close();
+				if(line.equals("true"))
 				{
 					finishItemNum = finishItemNum - 1;
 				}

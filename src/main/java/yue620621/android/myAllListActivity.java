@@ -46,7 +46,9 @@ public class myAllListActivity extends Activity {
 	    
 		// Row 1 of the text-size table holds the app style in column 3. Only 1 and 2 pick a
 		// layout, and the view lookups below rely on that layout.
-		appStyle=Integer.valueOf(listsDbAdapter.fetchTextSize(1).getString(3));
+		Cursor settings=listsDbAdapter.fetchTextSize(1);
+		appStyle=Integer.valueOf(settings.getString(3));
+		settings.close();
 		System.out.println("got app style");
 		if(appStyle==1){
 		    setContentView(R.layout.shoplist);
@@ -105,11 +107,13 @@ public class myAllListActivity extends Activity {
 			public void onItemClick(AdapterView<?> adv, View v,int position, long id) {
 			 	// The id is the row id of the tapped item. Columns 1 to 5 hold list name, time,
 			 	// name, note and a finished flag stored as digits.
-			 	String listName=listsDbAdapter.fetchData(id).getString(1);
-			 	String time=listsDbAdapter.fetchData(id).getString(2);
-			 	String name=listsDbAdapter.fetchData(id).getString(3);
-			 	String ps=listsDbAdapter.fetchData(id).getString(4);
-			 	int finished=Integer.valueOf(listsDbAdapter.fetchData(id).getString(5));
+			 	Cursor row=listsDbAdapter.fetchData(id);
+			 	String listName=row.getString(1);
+			 	String time=row.getString(2);
+			 	String name=row.getString(3);
+			 	String ps=row.getString(4);
+			 	int finished=Integer.valueOf(row.getString(5));
+			 	row.close();
 			 	
 			 	Bundle bundle=new Bundle();
 				bundle.putString("TABLENAME", listName);
@@ -132,7 +136,9 @@ public class myAllListActivity extends Activity {
 		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View v,int position, long id) {
-				String listName=listsDbAdapter.fetchData(id).getString(1);
+				Cursor row=listsDbAdapter.fetchData(id);
+				String listName=row.getString(1);
+				row.close();
 				deleteOrNot(id,listName);
 				// Returning true consumes the long press, so letting go does not also tap the row.
 				return true;
@@ -177,8 +183,10 @@ public class myAllListActivity extends Activity {
 		
 		EditText newName=(EditText)view.findViewById(R.id.finish_enterName);
 		EditText newPS=(EditText)view.findViewById(R.id.finish_enterOther);
-		newName.setHint(getResources().getString(R.string.tableName)+listsDbAdapter.fetchData(deleteId).getString(3));
-		newPS.setHint(getResources().getString(R.string.listPs)+":"+listsDbAdapter.fetchData(deleteId).getString(4));
+		Cursor row=listsDbAdapter.fetchData(deleteId);
+		newName.setHint(getResources().getString(R.string.tableName)+row.getString(3));
+		newPS.setHint(getResources().getString(R.string.listPs)+":"+row.getString(4));
+		row.close();
 		
  		new AlertDialog.Builder(this)
  			.setIcon(R.drawable.logo_red)  //图标
@@ -190,8 +198,10 @@ public class myAllListActivity extends Activity {
  					EditText newName=(EditText)view.findViewById(R.id.finish_enterName);
 					EditText newPS=(EditText)view.findViewById(R.id.finish_enterOther);
 					
-					String name=listsDbAdapter.fetchData(deleteId).getString(3);
-			 		String other=listsDbAdapter.fetchData(deleteId).getString(4);
+					Cursor row=listsDbAdapter.fetchData(deleteId);
+					String name=row.getString(3);
+			 		String other=row.getString(4);
+			 		row.close();
 			 	
 				    // An empty field keeps the stored value, so typing only a note leaves the name
 				    // as it was.

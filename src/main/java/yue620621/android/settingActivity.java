@@ -2,6 +2,7 @@ package yue620621.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,10 +36,12 @@ public class settingActivity extends Activity {
         database.open();
         System.out.println("database opened");
         // Row 1 stores name size, price size and style in columns 1 to 3.
-        size1=Integer.valueOf(database.fetchTextSize(1).getString(1));
-		size2=Integer.valueOf(database.fetchTextSize(1).getString(2));
+        Cursor row=database.fetchTextSize(1);
+        size1=Integer.valueOf(row.getString(1));
+		size2=Integer.valueOf(row.getString(2));
 		
-		style=Integer.valueOf(database.fetchTextSize(1).getString(3));
+		style=Integer.valueOf(row.getString(3));
+		row.close();
 		styleNum=style;
 		
 		System.out.println("I got text sizes from database");

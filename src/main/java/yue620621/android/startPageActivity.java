@@ -54,7 +54,9 @@ public class startPageActivity extends Activity {
         }
         else{
         	System.out.println("maybe is here");
-            STYLE=Integer.valueOf(database.fetchTextSize(1).getString(3));
+            Cursor row=database.fetchTextSize(1);
+            STYLE=Integer.valueOf(row.getString(3));
+            row.close();
             System.out.println("not here..."+STYLE);
         }
 		
@@ -71,6 +73,7 @@ public class startPageActivity extends Activity {
 		}
 		
 		System.out.println("oh my god!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"+cursor.getColumnCount());
+		cursor.close();
 		
 		new Intent();
 		System.out.println("???");

@@ -60,6 +60,15 @@ public class compareActivityTest {
     }
 
     @Test
+    public void aZeroQuantityIsAskedForAgain() {
+        compare("10", "0", "6", "3");
+        assertEquals(a.getString(R.string.enterN1), text(R.id.compareText));
+        compare("10", "4", "0", "0");
+        assertEquals(a.getString(R.string.enterN2), text(R.id.compareText));
+        assertEquals("", text(R.id.firText));
+    }
+
+    @Test
     public void backOpensTheMenu() {
         a.findViewById(R.id.back_compare).performClick();
         assertEquals(startPageActivity.class.getName(),
