@@ -63,8 +63,10 @@ public class ListCursorAdapter extends CursorAdapter {
         
         // Row 1 of the size table holds the sizes: column 1 for the name, column 2 for the number
         // and price. Text that is not a number throws NumberFormatException.
-        int textSize1=Integer.valueOf(dbAdapter.fetchTextSize(1).getString(1));
-        int textSize2=Integer.valueOf(dbAdapter.fetchTextSize(1).getString(2));
+        Cursor sizes=dbAdapter.fetchTextSize(1);
+        int textSize1=Integer.valueOf(sizes.getString(1));
+        int textSize2=Integer.valueOf(sizes.getString(2));
+        sizes.close();
         name.setTextSize(textSize1);
         num.setTextSize(textSize2);
         price.setTextSize(textSize2);
@@ -98,10 +100,12 @@ public class ListCursorAdapter extends CursorAdapter {
 				System.out.println(id);
 				String star;
 				// The new flag comes from the stored value, not from the checkbox state.
-				if(dbAdapter.fetchData(tableName, id).getString(8).equals("true"))
+				Cursor item=dbAdapter.fetchData(tableName, id);
+				if(item.getString(8).equals("true"))
 					star="false";
 				else
 					star="true";
+				item.close();
 				dbAdapter.starUpData(id, tableName,star);
 				System.out.println("aha!!!");
 				// The fresh cursor makes the list show the new star. changeCursor also closes the

@@ -51,8 +51,10 @@ public class allListCursorAdapter extends CursorAdapter
 		
 		System.out.println("getSize");
 		//set font size
-		textSize = Integer.valueOf(dbAdapter.fetchTextSize(1).getString(1));
-		fontSize = Integer.valueOf(dbAdapter.fetchTextSize(1).getString(2));
+		Cursor sizes = dbAdapter.fetchTextSize(1);
+		textSize = Integer.valueOf(sizes.getString(1));
+		fontSize = Integer.valueOf(sizes.getString(2));
+		sizes.close();
 		System.out.println("finished getSize");
 		name.setTextSize(textSize);
 		finish.setTextSize(fontSize);

@@ -43,6 +43,8 @@ public class yueDataBaseAdapter {
     static String DB_TABLENAME = "AllTableList";
     //the table which store all the names of the always buy
     static String ALWAYSBUT_NAME = "AlwaysBuyList";
+    //buytimes is an integer column, so the most bought come first in fetchAllAlwaysBuy
+    private static final String ALWAYSBUY_CREATE = "CREATE TABLE IF NOT EXISTS " + ALWAYSBUT_NAME +" (_id INTEGER PRIMARY KEY,name TEXT,buytimes INTEGER,lastprice TEXT)";
     /**
      * The column names here are written out as literals and must stay in step with the KEY_
      * constants used in the list queries.
@@ -185,17 +187,18 @@ public class yueDataBaseAdapter {
 
     public boolean fetchNull(String tablename, long rowId) throws SQLException{
         Cursor yueCursor =
-                yueDb.query(tablename, new String[] { KEY_ID,KEY_NAME,KEY_TIME,KEY_NUM,KEY_NUMSTR,KEY_PRICE,KEY_PRICESTR,KEY_BESPAN,KEY_STAR}, null, null,
+                yueDb.query(tablename, new String[] { KEY_ID,KEY_NAME,KEY_TIME,KEY_NUM,KEY_NUMSTR,KEY_PRICE,KEY_PRICESTR,KEY_BESPAN,KEY_STAR}, KEY_ID + "=?", new String[] { String.valueOf(rowId) },
                         null, null, null);
         boolean myboole;
         System.out.println("is it null");
-        if(yueCursor.isNull((int)rowId)){
+        if(!yueCursor.moveToFirst()){
             myboole =false;
         }
         else{
             myboole = true;
             System.out.println("it's not null,id="+rowId);
         }
+        yueCursor.close();
         return myboole;
     }
 
@@ -273,7 +276,7 @@ public class yueDataBaseAdapter {
         yueContext.deleteDatabase(dbname);
     }
 
-    public boolean updataData(long rowId,String name, String time, int num,float price, String numstr, String pricestr, String span, String star) {
+    public boolean updataData(String tablename, long rowId,String name, String time, int num,float price, String numstr, String pricestr, String span, String star) {
         ContentValues args = new ContentValues();
         args.put(KEY_NAME, name);
         args.put(KEY_TIME, time);
@@ -283,7 +286,7 @@ public class yueDataBaseAdapter {
         args.put(KEY_PRICE, price);
         args.put(KEY_BESPAN, span);
         args.put(KEY_STAR,star);
-        return yueDb.update(DB_TABLENAME, args, KEY_ID + "=" + rowId, null) > 0;
+        return yueDb.update(tablename, args, KEY_ID + "=" + rowId, null) > 0;
     }
 
     public boolean updataName(String tablename, long rowId,String name){
@@ -365,6 +368,7 @@ public class yueDataBaseAdapter {
                 System.out.println("ssssssa");
             db.execSQL(DB_CREATE);
             db.execSQL(TEXTSIZE_CREATE);
+            db.execSQL(ALWAYSBUY_CREATE);
             System.out.println("ahewgaergaa");
         }            
 
@@ -378,7 +382,7 @@ public class yueDataBaseAdapter {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXITS notes");
+            db.execSQL("DROP TABLE IF EXISTS notes");
             onCreate(db);
 
         }
