@@ -251,7 +251,6 @@ public class addNewActivity extends Activity {
 	public void finishList(){
 		LayoutInflater inflater = LayoutInflater.from(addNewActivity.this);
 		final View view=inflater.inflate(R.layout.addnewlist_finish, null);
-		EditText text=(EditText)findViewById(R.id.finish_enterOther);
 		new AlertDialog.Builder(addNewActivity.this)
 		
 			.setIcon(R.drawable.ic_launcher)
@@ -296,7 +295,6 @@ public class addNewActivity extends Activity {
 	 * this screen.
 	 */
 	public void backButton(){
-		LayoutInflater inflater = LayoutInflater.from(addNewActivity.this);
 		new AlertDialog.Builder(addNewActivity.this)
 		
 			.setIcon(R.drawable.ic_launcher)

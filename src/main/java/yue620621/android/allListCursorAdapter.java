@@ -65,8 +65,6 @@ public class allListCursorAdapter extends CursorAdapter
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) 
 	{
-		{
-			return yueInflater.inflate(R.layout.shoplist_item, parent, false);
-		}
+		return yueInflater.inflate(R.layout.shoplist_item, parent, false);
 	}
 }

@@ -170,8 +170,7 @@ public class doListActivity extends Activity
 		});
 		
 		//delete item
-		doListlist.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) 
-			new AdapterView.OnItemLongClickListener() 
+		doListlist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() 
 		{
 			
 			public boolean onItemLongClick(AdapterView<?> parent, View v,

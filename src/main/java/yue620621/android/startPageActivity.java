@@ -75,7 +75,6 @@ public class startPageActivity extends Activity {
 		System.out.println("oh my god!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"+cursor.getColumnCount());
 		cursor.close();
 		
-		new Intent();
 		System.out.println("???");
 		GridView btnGridView=(GridView) findViewById(R.id.BtnsGridView);
 		System.out.println("1");
@@ -179,7 +178,7 @@ public class startPageActivity extends Activity {
                  ImageView iv=(ImageView)v.findViewById(R.id.Btnimage);
                  iv.setImageResource(mImageIds[position]);
              } else {
-                 v = (View) convertView;
+                 v = convertView;
              }
              return v;
         }
