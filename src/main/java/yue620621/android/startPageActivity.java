@@ -88,17 +88,17 @@ public class startPageActivity extends Activity {
 			 
 			@Override
      		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				if(position==0){
+				if(position==ALLLISTS){
 					// This is the only target started without REORDER_TO_FRONT.
 					Intent yIntent =new Intent(startPageActivity.this,myAllListActivity.class);
 					startActivity(yIntent);
 				}
-				else if(position==1){
+				else if(position==COMPARE){
 					Intent yIntent =new Intent(startPageActivity.this,compareActivity.class);
 					yIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					startActivity(yIntent);
 				}
-				else if(position==2){
+				else if(position==SETTING){
 					Intent yIntent =new Intent(startPageActivity.this,settingActivity.class);
 					yIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					startActivity(yIntent);
