@@ -71,11 +71,11 @@ public class ListCursorAdapter extends CursorAdapter {
         num.setTextSize(textSize2);
         price.setTextSize(textSize2);
         
-		String a=cur.getString(3);
+		String itemName=cur.getString(3);
 		String line=cur.getString(7);
-		SpannableString ss=new SpannableString(a);
+		SpannableString ss=new SpannableString(itemName);
 		StrikethroughSpan throuchLine=new StrikethroughSpan();
-		ss.setSpan(throuchLine, 0, a.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(throuchLine, 0, itemName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		System.out.println("what's up??");
 		// Column 7 "false" removes the strikethrough. Any other value keeps the whole name struck
 		// through.
@@ -85,7 +85,7 @@ public class ListCursorAdapter extends CursorAdapter {
 			ss.removeSpan(throuchLine);
 			
 		}else{
-			ss.setSpan(throuchLine, 0, a.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(throuchLine, 0, itemName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			System.out.println("yes?");
 		}
 		name.setText(ss);

@@ -105,10 +105,10 @@ public class myAllListActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> adv, View v,int position, long id) {
-			 	// The id is the row id of the tapped item. Columns 1 to 5 hold list name, time,
-			 	// name, note and a finished flag stored as digits.
+			 	// The id is the row id of the tapped item. Columns 1 to 5 hold table name, time,
+			 	// list name, note and the finished count stored as digits.
 			 	Cursor row=listsDbAdapter.fetchData(id);
-			 	String listName=row.getString(1);
+			 	String tableName=row.getString(1);
 			 	String time=row.getString(2);
 			 	String name=row.getString(3);
 			 	String ps=row.getString(4);
@@ -116,7 +116,7 @@ public class myAllListActivity extends Activity {
 			 	row.close();
 			 	
 			 	Bundle bundle=new Bundle();
-				bundle.putString("TABLENAME", listName);
+				bundle.putString("TABLENAME", tableName);
 				bundle.putLong("ID", id);
 				bundle.putString("NAME", name);
 				bundle.putString("TIME", time);
@@ -137,9 +137,9 @@ public class myAllListActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View v,int position, long id) {
 				Cursor row=listsDbAdapter.fetchData(id);
-				String listName=row.getString(1);
+				String tableName=row.getString(1);
 				row.close();
-				deleteOrNot(id,listName);
+				deleteOrNot(id,tableName);
 				// Returning true consumes the long press, so letting go does not also tap the row.
 				return true;
 			}
@@ -220,7 +220,7 @@ public class myAllListActivity extends Activity {
 		.setNegativeButton(R.string.delete_yes, new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// The row is deleted first, then the table named by the list name.
+				// The row is deleted first, then the list's own table.
 				listsDbAdapter.deleteData(deleteId);
 				listsDbAdapter.deleteTable(deleteTableName);
 				UpdataAdpter();
